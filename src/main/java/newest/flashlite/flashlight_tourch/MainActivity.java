@@ -32,6 +32,7 @@ public class MainActivity extends ActionBarActivity implements OnClickListener {
 	Button on;
 	Button off;
     Button battery;
+	batterylevel receiver;
 	
 
 	@Override
@@ -46,7 +47,7 @@ public class MainActivity extends ActionBarActivity implements OnClickListener {
 		battery=(Button)findViewById(R.id.battery);
 		// Battery-changed broadcasts are sticky, so the label gets the current level as soon as
 		// this receiver is registered.
-		this.registerReceiver(new batterylevel(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		this.registerReceiver(receiver = new batterylevel(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 		hasflash = getPackageManager().hasSystemFeature(
 				PackageManager.FEATURE_CAMERA_FLASH);
@@ -93,6 +94,7 @@ public class MainActivity extends ActionBarActivity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(receiver);
 		if (camera != null) {
 			camera.release();
 		}
@@ -122,7 +124,7 @@ public class MainActivity extends ActionBarActivity implements OnClickListener {
 			try {
 				turnonflash();
 			} catch (Exception e) {
-
+				Toast.makeText(this, "Flash failed", 0).show();
 			}
 
 		} else if (v == off) {
