@@ -124,7 +124,7 @@ public class MainActivity extends ActionBarActivity implements OnClickListener {
 			try {
 				turnonflash();
 			} catch (Exception e) {
-				Toast.makeText(this, "Flash failed", 0).show();
+				Toast.makeText(this, "Flash failed", Toast.LENGTH_SHORT).show();
 			}
 
 		} else if (v == off) {
@@ -149,7 +149,7 @@ public class MainActivity extends ActionBarActivity implements OnClickListener {
 			    camera.startPreview();
 				islighton = true;
 			} else {
-				Toast.makeText(this, "Already On", 0).show();
+				Toast.makeText(this, "Already On", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -163,7 +163,7 @@ public class MainActivity extends ActionBarActivity implements OnClickListener {
 				camera.stopPreview();
 				islighton = false;
 			} else {
-				Toast.makeText(this, "Already Off", 0).show();
+				Toast.makeText(this, "Already Off", Toast.LENGTH_SHORT).show();
 			}
 		}
 
